@@ -46,7 +46,6 @@ public class RaceTrackTest {
 	// Compares the clock with the text printed by another clock's own painters.
 	private void assertClockShows(String text) throws Exception {
 		ClockPane expected = new ClockPane() ;
-		expected.stop() ;
 		expected.getTurtle(1).stamp() ;
 		expected.getTurtle(0).print(text) ;
 		BufferedImage shown = picture(clock), wanted = picture(expected) ;
