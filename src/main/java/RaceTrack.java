@@ -7,7 +7,7 @@ import sk.upjs.jpaz2.Turtle;
 public class RaceTrack extends Pane {
 	
 	private Car car ;
-	private ClockPane clocks ;
+	private ClockPane clock ;
 
 	public RaceTrack() {
 		super(600, 600);
@@ -18,10 +18,10 @@ public class RaceTrack extends Pane {
 		add(car) ;
 		car.center();
 		
-		clocks = new ClockPane();
-		add(clocks) ;
-		clocks.setPosition(10,10);
-		clocks.start();
+		clock = new ClockPane();
+		add(clock) ;
+		clock.setPosition(10,10);
+		clock.start();
 		
 		setTickPeriod(50);
 		// Only the turning keys get a repeat period.
@@ -64,7 +64,7 @@ public class RaceTrack extends Pane {
 		// Leaving the pane stops the car and restarts the clock.
 		if (car.getX() < 0 || car.getY() < 0 || car.getX() > getWidth() || car.getY() > getHeight()){
 			car.setSpeed(0);
-			clocks.start() ;
+			clock.start() ;
 		}
 	}
 
