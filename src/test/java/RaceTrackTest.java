@@ -27,6 +27,7 @@ public class RaceTrackTest {
 		track.setTickPeriod(0) ;
 		car = (Car) track.getTurtle(0) ;
 		clock = (ClockPane) track.getPane(0) ;
+		assertEquals(100, clock.getTickPeriod()) ;
 		clock.stop() ;
 		startTime = ClockPane.class.getDeclaredField("startTime") ;
 		startTime.setAccessible(true) ;
@@ -66,7 +67,7 @@ public class RaceTrackTest {
 		for (int x : new int[] { 5, 210, 420, 595 })
 			for (int y : new int[] { 5, 210, 420, 595 })
 				assertEquals(grass, shown.getRGB(x, y)) ;
-		clock.start() ;
+		startTime.setLong(clock, System.currentTimeMillis()) ;
 		clock.onTick() ;
 		assertClockShows("000.0") ;
 	}
